@@ -1,0 +1,338 @@
+package me.rennolio.aurorapickup;
+
+import org.bukkit.GameMode;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Main extends JavaPlugin implements Listener {
+
+    public static String prefix = "";
+    private static Main instance;
+
+    public static Main getInstance() {
+        return instance;
+    }
+
+    public static void setInstance(Main instance) {
+        Main.instance = instance;
+    }
+
+    @Override
+    public void onEnable() {
+        setInstance(this);
+
+        // Copying defaults lets keys missing from the config file fall back to the bundled
+        // defaults.
+        getConfig().options().copyDefaults(true);
+        saveDefaultConfig();
+
+        // The prefix is read only once at enable. A config change later does not update it.
+        if(getConfig().getBoolean("enable-prefix")){
+            prefix = getConfig().getString("prefix");
+        }else{
+            prefix = "";
+        }
+
+        getCommand("aurorapickup").setExecutor(new AuroraPickup());
+
+        getServer().getPluginManager().registerEvents(this, this);
+    }
+
+    @EventHandler
+    public void girişte(PlayerJoinEvent e){
+        // New players start with pickup on. The value is kept in memory and is written to disk on
+        // the next save.
+        if(getConfig().get("players." + e.getPlayer().getName() + ".apick") == null){
+            getConfig().set("players." + e.getPlayer().getName() + ".apick", true);
+        }
+    }
+
+    /**
+     * LOWEST runs this first. Cancelling here means other listeners see the event already
+     * cancelled.
+     */
+    @EventHandler(priority = EventPriority.LOWEST)
+    public void blokkırıldığında(BlockBreakEvent e) {
+        Player p = e.getPlayer();
+        if (p.getGameMode().equals(GameMode.CREATIVE)) {
+            return;
+        }
+
+        Material mat = e.getBlock().getType();
+
+        // Breaking long grass is left to the normal break.
+        if(mat.equals(Material.LONG_GRASS)){
+            return;
+        }
+
+        // getBoolean is false when the key is missing, so players with no entry keep normal drops.
+        if (getConfig().getBoolean("players." + p.getName() + ".apick")) {
+            eşyalarıVer(p, e);
+        }
+    }
+
+
+    /**
+     * Moves the block's drops into the inventory and stops the normal break. There are three
+     * paths: empty hand or AIR, a Silk Touch tool giving the block itself, and any other tool
+     * giving normal drops. When a drop cannot fit, the bass note plays. If the method returns
+     * early, earlier drops are already given, the event is not cancelled, so the block still
+     * breaks normally and may drop its items again.
+     */
+    public void eşyalarıVer(Player p, BlockBreakEvent e) {
+        Block block = e.getBlock();
+
+        if (p.getItemInHand() != null) {
+            if (p.getItemInHand().getType().equals(Material.AIR)) {
+                // Drops are worked out for an empty hand.
+                for (ItemStack drop : block.getDrops()) {
+                    if (drop != null) {
+                        if (p.getInventory().contains(drop.getType())) {
+                            System.out.println(p.getInventory().first(drop.getType()));
+                            if (p.getInventory().first(drop.getType()) != -1) {
+                                ItemStack stack = p.getInventory().getItem(p.getInventory().first(drop.getType()));
+                                // Only the first stack of this type is checked against 64. Room in
+                                // a later stack is found in the scan further down.
+                                if (stack.getAmount() < 64) {
+                                    p.getInventory().addItem(drop);
+                                } else {
+                                    if (p.getInventory().firstEmpty() != -1) {
+                                        // addItem tops up partial stacks first, so an empty slot
+                                        // means the whole drop can be placed.
+                                        p.getInventory().addItem(drop);
+                                    } else {
+                                        boolean a = false;
+                                        // With no empty slot, any stack of this type below 64 can
+                                        // still take the drop. If none exists, only the sound
+                                        // plays and the drop is lost, but the block is still
+                                        // removed.
+                                        for (ItemStack content : p.getInventory().getContents()) {
+                                            if (content.getType().equals(drop.getType())) {
+                                                if (content.getAmount() < 64) {
+                                                    p.getInventory().addItem(drop);
+                                                    a = true;
+                                                    break;
+                                                }
+                                                a = false;
+                                            } else {
+                                                a = false;
+                                            }
+                                        }
+                                        if (!a) {
+                                            p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
+                                        }
+                                    }
+                                }
+                            } else {
+                                if (p.getInventory().firstEmpty() != -1) {
+                                    p.getInventory().addItem(drop);
+                                } else {
+                                    p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
+                                    return;
+                                }
+                            }
+                        } else {
+                            if (p.getInventory().firstEmpty() != -1) {
+                                p.getInventory().addItem(drop);
+                            } else {
+                                p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
+                                return;
+                            }
+                        }
+                    }
+                }
+                // The block is set to AIR and the event is cancelled, so nothing drops on the
+                // ground, and the XP is given directly.
+                seviyeEkle(p, e.getExpToDrop());
+                e.getBlock().setType(Material.AIR);
+                e.setCancelled(true);
+            } else {
+                // This assumes the held item has meta. The block itself is given instead of its
+                // drops, and no XP is given on this path.
+                if (p.getItemInHand().getItemMeta().getEnchants().containsKey(Enchantment.SILK_TOUCH)) {
+                    // The block's data value is kept as damage so that variants, such as wool
+                    // colour, survive.
+                    ItemStack stack = new ItemStack(block.getType(), 1, (short) block.getData());
+                    if (p.getInventory().contains(stack.getType())) {
+                        if (p.getInventory().first(stack.getType()) != -1) {
+                            ItemStack slot = p.getInventory().getItem(p.getInventory().first(stack.getType()));
+                            if (slot.getAmount() < 64) {
+                                p.getInventory().addItem(stack);
+                                e.getBlock().setType(Material.AIR);
+                                e.setCancelled(true);
+                            } else {
+                                // If a slot is still empty, the code falls to the addItem below.
+                                if (p.getInventory().firstEmpty() == -1) {
+                                    boolean a = false;
+                                    for (ItemStack content : p.getInventory().getContents()) {
+                                        if (content.getType().equals(stack.getType())) {
+                                            if (content.getAmount() < 64) {
+                                                p.getInventory().addItem(stack);
+                                                e.getBlock().setType(Material.AIR);
+                                                e.setCancelled(true);
+                                                a = true;
+                                                break;
+                                            }
+                                            a = false;
+                                        } else {
+                                            a = false;
+                                        }
+                                    }
+                                    if (!a) {
+                                        p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
+                                    }
+                                    // If there is no room, the block is left in place and the
+                                    // break is not cancelled, so it breaks normally.
+                                    return;
+                                }
+
+                                p.getInventory().addItem(stack);
+                                e.getBlock().setType(Material.AIR);
+                                e.setCancelled(true);
+                            }
+                        } else {
+                            if (p.getInventory().firstEmpty() != -1) {
+                                p.getInventory().addItem(stack);
+                                e.getBlock().setType(Material.AIR);
+                                e.setCancelled(true);
+                            } else {
+                                // If the inventory is full, the event is not cancelled, so the
+                                // normal break with ground drops happens.
+                                p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
+                            }
+                        }
+                    } else {
+                        if (p.getInventory().firstEmpty() != -1) {
+                            p.getInventory().addItem(stack);
+                            e.getBlock().setType(Material.AIR);
+                            e.setCancelled(true);
+                        } else {
+                            p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
+                        }
+                    }
+                } else {
+                    for (ItemStack drop : block.getDrops()) {
+                        if (drop != null) {
+                            if (p.getInventory().contains(drop.getType())) {
+                                if (p.getInventory().first(drop.getType()) != -1) {
+                                    ItemStack stack = p.getInventory().getItem(p.getInventory().first(drop.getType()));
+                                    if (stack.getAmount() < 64) {
+                                        p.getInventory().addItem(drop);
+                                    } else {
+                                        if (p.getInventory().firstEmpty() != -1) {
+                                            p.getInventory().addItem(drop);
+                                        } else {
+                                            boolean a = false;
+                                            for (ItemStack content : p.getInventory().getContents()) {
+                                                if (content.getType().equals(drop.getType())) {
+                                                    if (content.getAmount() < 64) {
+                                                        p.getInventory().addItem(drop);
+                                                        a = true;
+                                                        break;
+                                                    }
+                                                    a = false;
+                                                } else {
+                                                    a = false;
+                                                }
+                                            }
+                                            if (!a) {
+                                                p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    if (p.getInventory().firstEmpty() != -1) {
+                                        p.getInventory().addItem(drop);
+                                    } else {
+                                        p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
+                                        return;
+                                    }
+                                }
+                            } else {
+                                if (p.getInventory().firstEmpty() != -1) {
+                                    p.getInventory().addItem(drop);
+                                } else {
+                                    p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                    seviyeEkle(p, e.getExpToDrop());
+                    e.getBlock().setType(Material.AIR);
+                    e.setCancelled(true);
+                }
+            }
+        } else {
+            // With no held item the steps match the empty-hand path.
+            for (ItemStack drop : block.getDrops()) {
+                if (drop != null) {
+                    if (p.getInventory().contains(drop.getType())) {
+                        System.out.println(p.getInventory().first(drop.getType()));
+                        if (p.getInventory().first(drop.getType()) != -1) {
+                            ItemStack stack = p.getInventory().getItem(p.getInventory().first(drop.getType()));
+                            if (stack.getAmount() < 64) {
+                                p.getInventory().addItem(drop);
+                            } else {
+                                if (p.getInventory().firstEmpty() != -1) {
+                                    p.getInventory().addItem(drop);
+                                } else {
+                                    boolean a = false;
+                                    for (ItemStack content : p.getInventory().getContents()) {
+                                        if (content.getType().equals(drop.getType())) {
+                                            if (content.getAmount() < 64) {
+                                                p.getInventory().addItem(drop);
+                                                a = true;
+                                                break;
+                                            }
+                                            a = false;
+                                        } else {
+                                            a = false;
+                                        }
+                                    }
+                                    if (!a) {
+                                        p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
+                                    }
+                                }
+                            }
+                        } else {
+                            if (p.getInventory().firstEmpty() != -1) {
+                                p.getInventory().addItem(drop);
+                            } else {
+                                p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
+                                return;
+                            }
+                        }
+                    } else {
+                        if (p.getInventory().firstEmpty() != -1) {
+                            p.getInventory().addItem(drop);
+                        } else {
+                            p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
+                            return;
+                        }
+                    }
+                }
+            }
+            seviyeEkle(p, e.getExpToDrop());
+            e.getBlock().setType(Material.AIR);
+            e.setCancelled(true);
+        }
+    }
+
+    public void seviyeEkle(Player p, int xp) {
+        // The sound plays only when XP is given. giveExp still runs for zero.
+        if (xp != 0) {
+            p.playSound(p.getLocation(), ASound.ORB_PICKUP, 10, 1);
+        }
+        p.giveExp(xp);
+    }
+}
