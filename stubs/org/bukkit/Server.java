@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server's Bukkit API: only the members that the plug-in and the stand-in server call.
+package org.bukkit;
+
+import org.bukkit.plugin.PluginManager;
+
+public interface Server {
+    PluginManager getPluginManager();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server's Bukkit API: only the members that the plug-in and the stand-in server call.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Minecraft server's Bukkit API: only the members that the plug-in and the stand-in server call.
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+    private CommandExecutor executor;
+
+    public CommandExecutor getExecutor() {
+        return executor;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+}

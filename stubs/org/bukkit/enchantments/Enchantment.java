@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server's Bukkit API: only the members that the plug-in and the stand-in server call.
+package org.bukkit.enchantments;
+
+public enum Enchantment {
+    SILK_TOUCH
+}
