@@ -112,9 +112,8 @@ public class Main extends JavaPlugin implements Listener {
                                     } else {
                                         boolean a = false;
                                         // With no empty slot, any stack of this type below 64 can
-                                        // still take the drop. If none exists, only the sound
-                                        // plays and the drop is lost, but the block is still
-                                        // removed.
+                                        // still take the drop. If none exists, the sound plays and
+                                        // the break is not cancelled, so the drop falls normally.
                                         for (ItemStack content : p.getInventory().getContents()) {
                                             if (content.getType().equals(drop.getType())) {
                                                 if (content.getAmount() < 64) {
@@ -129,6 +128,7 @@ public class Main extends JavaPlugin implements Listener {
                                         }
                                         if (!a) {
                                             p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
+                                            return;
                                         }
                                     }
                                 }
@@ -246,6 +246,7 @@ public class Main extends JavaPlugin implements Listener {
                                             }
                                             if (!a) {
                                                 p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
+                                                return;
                                             }
                                         }
                                     }
@@ -301,6 +302,7 @@ public class Main extends JavaPlugin implements Listener {
                                     }
                                     if (!a) {
                                         p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
+                                        return;
                                     }
                                 }
                             }

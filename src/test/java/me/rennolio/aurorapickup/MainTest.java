@@ -115,6 +115,7 @@ class MainTest {
     void aFullInventoryLeavesTheBreakNormal() {
         assertTrue(run("join Ali", "give Ali DIRT 2176", "give Ali COBBLESTONE 127", "break Ali STONE")
                 .contains("cancelled=true ground=[] inventory=[" + repeat("DIRT x64, ", 34) + "COBBLESTONE x64, COBBLESTONE x64]"));
+        assertTrue(run("break Ali STONE").contains("[sound for Ali] NOTE_BASS\nAli broke STONE: cancelled=false ground=[COBBLESTONE x1]"));
         assertTrue(run("break Ali WOOL").contains("[sound for Ali] NOTE_BASS\nAli broke WOOL: cancelled=false ground=[WOOL x1]"));
     }
 
