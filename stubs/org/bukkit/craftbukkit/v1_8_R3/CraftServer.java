@@ -55,10 +55,17 @@ public class CraftServer implements Server {
     /** Runs one typed line. A name that has not joined stands for a player already online, with no flag. */
     public void run(String line) {
         String[] words = line.trim().split("\\s+");
-        Player player = words.length > 1 ? players.computeIfAbsent(words[1], Player::new) : null;
+        if (words[0].startsWith("/")) {
+            dispatch(console, words, 0);
+            return;
+        } else if (words.length > 1 && words[1].startsWith("/")) {
+            dispatch(players.computeIfAbsent(words[0], Player::new), words, 1);
+            return;
+        } else if (words[0].isEmpty()) {
+            return;
+        }
+        Player player = players.computeIfAbsent(words[1], Player::new);
         switch (words[0]) {
-            case "":
-                break;
             case "join":
                 pluginManager.callEvent(new PlayerJoinEvent(player));
                 break;
@@ -79,11 +86,7 @@ public class CraftServer implements Server {
                 breakBlock(player, words[2].split(":"), words.length > 3 ? Integer.parseInt(words[3]) : 0);
                 break;
             default:
-                if (words[0].startsWith("/")) {
-                    dispatch(console, words, 0);
-                } else {
-                    dispatch(players.computeIfAbsent(words[0], Player::new), words, 1);
-                }
+                throw new IllegalArgumentException("Unknown line: " + line);
         }
     }
 
