@@ -2,5 +2,21 @@
 package org.bukkit;
 
 public enum Material {
-    AIR, STONE, COBBLESTONE, DIRT, LONG_GRASS, COAL_ORE, COAL, WOOL, DIAMOND_PICKAXE
+    AIR, STONE, COBBLESTONE, DIRT, LONG_GRASS, COAL_ORE, COAL, REDSTONE_ORE, GLOWING_REDSTONE_ORE, REDSTONE, WOOL,
+    DIAMOND_PICKAXE(1561);
+
+    private final short maxDurability;
+
+    Material() {
+        this(0);
+    }
+
+    Material(int maxDurability) {
+        this.maxDurability = (short) maxDurability;
+    }
+
+    /** Zero for what is not a tool. */
+    public short getMaxDurability() {
+        return maxDurability;
+    }
 }

@@ -2,19 +2,20 @@
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
     private final Material type;
     private int amount;
-    private final short durability;
+    private short durability;
     private final ItemMeta meta;
 
     public ItemStack(Material type, int amount) {
         this(type, amount, (short) 0);
     }
 
-    /** The durability holds the data value of a block item, such as a wool colour. */
+    /** The durability holds a tool's wear, or the data value of a block item, such as a wool colour. */
     public ItemStack(Material type, int amount, short durability) {
         this.type = type;
         this.amount = amount;
@@ -36,6 +37,14 @@ public class ItemStack {
 
     public short getDurability() {
         return durability;
+    }
+
+    public void setDurability(short durability) {
+        this.durability = durability;
+    }
+
+    public int getEnchantmentLevel(Enchantment enchantment) {
+        return meta == null ? 0 : meta.getEnchants().getOrDefault(enchantment, 0);
     }
 
     /** Null for AIR, as on the server. */

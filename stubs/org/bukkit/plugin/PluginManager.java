@@ -5,7 +5,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -15,19 +17,27 @@ public class PluginManager {
     public void registerEvents(Listener listener, JavaPlugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class)) {
+                method.setAccessible(true);
                 handlers.put(method, listener);
             }
         }
     }
 
-    /** Calls each registered handler whose parameter takes this event. */
+    /**
+     * Calls each registered handler whose parameter takes this event, from the lowest priority up;
+     * one that ignores cancelled events is skipped once the event is cancelled.
+     */
     public void callEvent(Object event) {
-        for (Map.Entry<Method, Listener> handler : handlers.entrySet()) {
-            if (handler.getKey().getParameterTypes()[0].isInstance(event)) {
-                try {
-                    handler.getKey().invoke(handler.getValue(), event);
-                } catch (IllegalAccessException | InvocationTargetException e) {
-                    throw new IllegalStateException("Could not pass " + event.getClass().getSimpleName(), e.getCause());
+        for (EventPriority priority : EventPriority.values()) {
+            for (Map.Entry<Method, Listener> handler : handlers.entrySet()) {
+                EventHandler annotation = handler.getKey().getAnnotation(EventHandler.class);
+                if (annotation.priority() == priority && handler.getKey().getParameterTypes()[0].isInstance(event)
+                        && !(annotation.ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled())) {
+                    try {
+                        handler.getKey().invoke(handler.getValue(), event);
+                    } catch (IllegalAccessException | InvocationTargetException e) {
+                        throw new IllegalStateException("Could not pass " + event.getClass().getSimpleName(), e.getCause());
+                    }
                 }
             }
         }

@@ -6,7 +6,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -77,8 +76,9 @@ public class CraftServer implements Server {
                 break;
             case "hold":
                 ItemStack item = new ItemStack(Material.valueOf(words[2]), 1);
-                if (words.length > 3 && words[3].equals("silk")) {
-                    item.getItemMeta().getEnchants().put(Enchantment.SILK_TOUCH, 1);
+                for (int i = 3; i < words.length; i++) {
+                    String[] enchantment = words[i].split(":");
+                    item.getItemMeta().getEnchants().put(Enchantment.valueOf(enchantment[0]), enchantment.length > 1 ? Integer.parseInt(enchantment[1]) : 1);
                 }
                 player.setItemInHand(item);
                 break;
@@ -100,19 +100,19 @@ public class CraftServer implements Server {
         command.getExecutor().onCommand(sender, command, label, Arrays.copyOfRange(words, at + 1, words.length));
     }
 
-    /** Fires the break; unless it is cancelled the block breaks normally and its drops fall on the ground. */
+    /** Fires the break; unless it is cancelled the block breaks normally and its drops for the held item fall on the ground. */
     private void breakBlock(Player player, String[] typeAndData, int exp) {
         Block block = new Block(Material.valueOf(typeAndData[0]), typeAndData.length > 1 ? Byte.parseByte(typeAndData[1]) : 0);
         BlockBreakEvent event = new BlockBreakEvent(block, player, exp);
         pluginManager.callEvent(event);
-        List<ItemStack> ground = new ArrayList<>();
+        List<ItemStack> ground = block.getWorld().dropped;
         if (!event.isCancelled()) {
-            ground.addAll(block.getDrops());
+            ground.addAll(block.getDrops(player.getItemInHand()));
             block.setType(Material.AIR);
         }
         System.out.println(player.getName() + " broke " + String.join(":", typeAndData) + ": cancelled=" + event.isCancelled()
                 + " ground=" + ground + " inventory=" + Arrays.stream(player.getInventory().getContents())
-                .filter(Objects::nonNull).collect(Collectors.toList()) + " xp=" + player.getTotalExperience());
+                .filter(Objects::nonNull).collect(Collectors.toList()) + " xp=" + player.getTotalExperience() + " hand=" + player.getItemInHand());
     }
 
     public static void main(String[] args) throws Exception {

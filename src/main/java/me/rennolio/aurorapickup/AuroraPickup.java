@@ -44,6 +44,8 @@ public class AuroraPickup implements CommandExecutor {
             }
         }else if(plugin.getConfig().get("players." + p.getName() + ".apick") == null){
             plugin.getConfig().set("players." + p.getName() + ".apick", true);
+            plugin.saveConfig();
+            MesajGönder(p, true, plugin.getConfig().getString("messages.enable"));
         }
     }
 

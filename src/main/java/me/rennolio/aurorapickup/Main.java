@@ -13,6 +13,8 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
+import java.util.Random;
+
 public class Main extends JavaPlugin implements Listener {
 
     public static String prefix = "";
@@ -57,10 +59,11 @@ public class Main extends JavaPlugin implements Listener {
     }
 
     /**
-     * LOWEST runs this first. Cancelling here means other listeners see the event already
-     * cancelled.
+     * HIGHEST runs this after the other listeners, and a break that one of them cancelled, such
+     * as a protection plugin, is skipped. Cancelling here means MONITOR listeners see the event
+     * already cancelled.
      */
-    @EventHandler(priority = EventPriority.LOWEST)
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void blokkırıldığında(BlockBreakEvent e) {
         Player p = e.getPlayer();
         if (p.getGameMode().equals(GameMode.CREATIVE)) {
@@ -77,6 +80,10 @@ public class Main extends JavaPlugin implements Listener {
         // getBoolean is false when the key is missing, so players with no entry keep normal drops.
         if (getConfig().getBoolean("players." + p.getName() + ".apick")) {
             eşyalarıVer(p, e);
+            // A cancelled break does not wear the tool, so it is worn here.
+            if (e.isCancelled()) {
+                aletYıprat(p);
+            }
         }
     }
 
@@ -84,9 +91,8 @@ public class Main extends JavaPlugin implements Listener {
     /**
      * Moves the block's drops into the inventory and stops the normal break. There are three
      * paths: empty hand or AIR, a Silk Touch tool giving the block itself, and any other tool
-     * giving normal drops. When a drop cannot fit, the bass note plays. If the method returns
-     * early, earlier drops are already given, the event is not cancelled, so the block still
-     * breaks normally and may drop its items again.
+     * giving normal drops. When a drop cannot fit, the bass note plays and that drop falls at the
+     * block.
      */
     public void eşyalarıVer(Player p, BlockBreakEvent e) {
         Block block = e.getBlock();
@@ -94,7 +100,7 @@ public class Main extends JavaPlugin implements Listener {
         if (p.getItemInHand() != null) {
             if (p.getItemInHand().getType().equals(Material.AIR)) {
                 // Drops are worked out for an empty hand.
-                for (ItemStack drop : block.getDrops()) {
+                for (ItemStack drop : block.getDrops(p.getItemInHand())) {
                     if (drop != null) {
                         if (p.getInventory().contains(drop.getType())) {
                             System.out.println(p.getInventory().first(drop.getType()));
@@ -103,7 +109,7 @@ public class Main extends JavaPlugin implements Listener {
                                 // Only the first stack of this type is checked against 64. Room in
                                 // a later stack is found in the scan further down.
                                 if (stack.getAmount() < 64) {
-                                    p.getInventory().addItem(drop);
+                                    envantereEkle(p, block, drop);
                                 } else {
                                     if (p.getInventory().firstEmpty() != -1) {
                                         // addItem tops up partial stacks first, so an empty slot
@@ -113,11 +119,11 @@ public class Main extends JavaPlugin implements Listener {
                                         boolean a = false;
                                         // With no empty slot, any stack of this type below 64 can
                                         // still take the drop. If none exists, the sound plays and
-                                        // the break is not cancelled, so the drop falls normally.
+                                        // the drop falls at the block.
                                         for (ItemStack content : p.getInventory().getContents()) {
                                             if (content.getType().equals(drop.getType())) {
                                                 if (content.getAmount() < 64) {
-                                                    p.getInventory().addItem(drop);
+                                                    envantereEkle(p, block, drop);
                                                     a = true;
                                                     break;
                                                 }
@@ -128,7 +134,7 @@ public class Main extends JavaPlugin implements Listener {
                                         }
                                         if (!a) {
                                             p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
-                                            return;
+                                            block.getWorld().dropItemNaturally(block.getLocation(), drop);
                                         }
                                     }
                                 }
@@ -137,7 +143,7 @@ public class Main extends JavaPlugin implements Listener {
                                     p.getInventory().addItem(drop);
                                 } else {
                                     p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
-                                    return;
+                                    block.getWorld().dropItemNaturally(block.getLocation(), drop);
                                 }
                             }
                         } else {
@@ -145,20 +151,21 @@ public class Main extends JavaPlugin implements Listener {
                                 p.getInventory().addItem(drop);
                             } else {
                                 p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
-                                return;
+                                block.getWorld().dropItemNaturally(block.getLocation(), drop);
                             }
                         }
                     }
                 }
-                // The block is set to AIR and the event is cancelled, so nothing drops on the
-                // ground, and the XP is given directly.
+                // The block is set to AIR and the event is cancelled, so only what did not fit
+                // drops on the ground, and the XP is given directly.
                 seviyeEkle(p, e.getExpToDrop());
                 e.getBlock().setType(Material.AIR);
                 e.setCancelled(true);
             } else {
                 // This assumes the held item has meta. The block itself is given instead of its
-                // drops, and no XP is given on this path.
-                if (p.getItemInHand().getItemMeta().getEnchants().containsKey(Enchantment.SILK_TOUCH)) {
+                // drops where the tool's drops hold it, and no XP is given on this path.
+                if (p.getItemInHand().getItemMeta().getEnchants().containsKey(Enchantment.SILK_TOUCH)
+                        && block.getDrops(p.getItemInHand()).stream().anyMatch(drop -> drop.getType() == block.getType())) {
                     // The block's data value is kept as damage so that variants, such as wool
                     // colour, survive.
                     ItemStack stack = new ItemStack(block.getType(), 1, (short) block.getData());
@@ -166,7 +173,7 @@ public class Main extends JavaPlugin implements Listener {
                         if (p.getInventory().first(stack.getType()) != -1) {
                             ItemStack slot = p.getInventory().getItem(p.getInventory().first(stack.getType()));
                             if (slot.getAmount() < 64) {
-                                p.getInventory().addItem(stack);
+                                envantereEkle(p, block, stack);
                                 e.getBlock().setType(Material.AIR);
                                 e.setCancelled(true);
                             } else {
@@ -176,7 +183,7 @@ public class Main extends JavaPlugin implements Listener {
                                     for (ItemStack content : p.getInventory().getContents()) {
                                         if (content.getType().equals(stack.getType())) {
                                             if (content.getAmount() < 64) {
-                                                p.getInventory().addItem(stack);
+                                                envantereEkle(p, block, stack);
                                                 e.getBlock().setType(Material.AIR);
                                                 e.setCancelled(true);
                                                 a = true;
@@ -220,13 +227,13 @@ public class Main extends JavaPlugin implements Listener {
                         }
                     }
                 } else {
-                    for (ItemStack drop : block.getDrops()) {
+                    for (ItemStack drop : block.getDrops(p.getItemInHand())) {
                         if (drop != null) {
                             if (p.getInventory().contains(drop.getType())) {
                                 if (p.getInventory().first(drop.getType()) != -1) {
                                     ItemStack stack = p.getInventory().getItem(p.getInventory().first(drop.getType()));
                                     if (stack.getAmount() < 64) {
-                                        p.getInventory().addItem(drop);
+                                        envantereEkle(p, block, drop);
                                     } else {
                                         if (p.getInventory().firstEmpty() != -1) {
                                             p.getInventory().addItem(drop);
@@ -235,7 +242,7 @@ public class Main extends JavaPlugin implements Listener {
                                             for (ItemStack content : p.getInventory().getContents()) {
                                                 if (content.getType().equals(drop.getType())) {
                                                     if (content.getAmount() < 64) {
-                                                        p.getInventory().addItem(drop);
+                                                        envantereEkle(p, block, drop);
                                                         a = true;
                                                         break;
                                                     }
@@ -246,7 +253,7 @@ public class Main extends JavaPlugin implements Listener {
                                             }
                                             if (!a) {
                                                 p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
-                                                return;
+                                                block.getWorld().dropItemNaturally(block.getLocation(), drop);
                                             }
                                         }
                                     }
@@ -255,7 +262,7 @@ public class Main extends JavaPlugin implements Listener {
                                         p.getInventory().addItem(drop);
                                     } else {
                                         p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
-                                        return;
+                                        block.getWorld().dropItemNaturally(block.getLocation(), drop);
                                     }
                                 }
                             } else {
@@ -263,7 +270,7 @@ public class Main extends JavaPlugin implements Listener {
                                     p.getInventory().addItem(drop);
                                 } else {
                                     p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
-                                    return;
+                                    block.getWorld().dropItemNaturally(block.getLocation(), drop);
                                 }
                             }
                         }
@@ -282,7 +289,7 @@ public class Main extends JavaPlugin implements Listener {
                         if (p.getInventory().first(drop.getType()) != -1) {
                             ItemStack stack = p.getInventory().getItem(p.getInventory().first(drop.getType()));
                             if (stack.getAmount() < 64) {
-                                p.getInventory().addItem(drop);
+                                envantereEkle(p, block, drop);
                             } else {
                                 if (p.getInventory().firstEmpty() != -1) {
                                     p.getInventory().addItem(drop);
@@ -291,7 +298,7 @@ public class Main extends JavaPlugin implements Listener {
                                     for (ItemStack content : p.getInventory().getContents()) {
                                         if (content.getType().equals(drop.getType())) {
                                             if (content.getAmount() < 64) {
-                                                p.getInventory().addItem(drop);
+                                                envantereEkle(p, block, drop);
                                                 a = true;
                                                 break;
                                             }
@@ -302,7 +309,7 @@ public class Main extends JavaPlugin implements Listener {
                                     }
                                     if (!a) {
                                         p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
-                                        return;
+                                        block.getWorld().dropItemNaturally(block.getLocation(), drop);
                                     }
                                 }
                             }
@@ -311,7 +318,7 @@ public class Main extends JavaPlugin implements Listener {
                                 p.getInventory().addItem(drop);
                             } else {
                                 p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
-                                return;
+                                block.getWorld().dropItemNaturally(block.getLocation(), drop);
                             }
                         }
                     } else {
@@ -319,7 +326,7 @@ public class Main extends JavaPlugin implements Listener {
                             p.getInventory().addItem(drop);
                         } else {
                             p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
-                            return;
+                            block.getWorld().dropItemNaturally(block.getLocation(), drop);
                         }
                     }
                 }
@@ -336,5 +343,25 @@ public class Main extends JavaPlugin implements Listener {
             p.playSound(p.getLocation(), ASound.ORB_PICKUP, 10, 1);
         }
         p.giveExp(xp);
+    }
+
+    public void envantereEkle(Player p, Block block, ItemStack item) {
+        // What does not fit in the inventory falls at the block.
+        for (ItemStack kalan : p.getInventory().addItem(item).values()) {
+            block.getWorld().dropItemNaturally(block.getLocation(), kalan);
+        }
+    }
+
+    public void aletYıprat(Player p) {
+        // As in the game, Unbreaking leaves a 1 in (level + 1) chance to wear, and a tool worn
+        // past its maximum breaks.
+        ItemStack alet = p.getItemInHand();
+        if (alet != null && alet.getType().getMaxDurability() > 0
+                && new Random().nextInt(alet.getEnchantmentLevel(Enchantment.DURABILITY) + 1) == 0) {
+            alet.setDurability((short) (alet.getDurability() + 1));
+            if (alet.getDurability() > alet.getType().getMaxDurability()) {
+                p.setItemInHand(null);
+            }
+        }
     }
 }

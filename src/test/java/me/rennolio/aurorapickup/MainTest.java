@@ -11,6 +11,9 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -63,7 +66,8 @@ class MainTest {
 
     @Test
     void toggleFlipsAndSavesTheFlag() throws Exception {
-        assertEquals("", run("Ali /aurorapickup"));
+        assertEquals("[to Ali] " + PREFIX + "§aPickup is now on.\n", run("Ali /aurorapickup"));
+        assertTrue(saved().contains("apick: true"));
         assertEquals("[to Ali] " + PREFIX + "§cPickup is now off.\n", run("Ali /aurorapickup"));
         assertTrue(saved().contains("apick: false"));
         assertEquals("[to Ali] " + PREFIX + "§aPickup is now on.\n", run("Ali /aurorapickup"));
@@ -89,10 +93,22 @@ class MainTest {
 
     @Test
     void pickupGivesDropsAndXp() {
-        String out = run("join Ali", "give Ali COBBLESTONE 10", "break Ali STONE 5");
-        assertTrue(out.contains("[sound for Ali] ORB_PICKUP\nAli broke STONE: cancelled=true ground=[] inventory=[COBBLESTONE x11] xp=5"));
+        String out = run("join Ali", "give Ali DIRT 10", "break Ali DIRT 5");
+        assertTrue(out.contains("[sound for Ali] ORB_PICKUP\nAli broke DIRT: cancelled=true ground=[] inventory=[DIRT x11] xp=5"));
         out = run("hold Ali DIAMOND_PICKAXE", "break Ali COAL_ORE");
-        assertEquals("Ali broke COAL_ORE: cancelled=true ground=[] inventory=[COBBLESTONE x11, COAL x1] xp=5\n", out);
+        assertEquals("Ali broke COAL_ORE: cancelled=true ground=[] inventory=[DIRT x11, COAL x1] xp=5 hand=DIAMOND_PICKAXE:1 x1\n", out);
+        assertTrue(run("hold Ali DIRT", "break Ali STONE").contains("cancelled=true ground=[] inventory=[DIRT x11, COAL x1]"));
+    }
+
+    @Test
+    void aBreakThatAnotherPluginCancelsIsLeftAlone() {
+        Main.getInstance().getServer().getPluginManager().registerEvents(new Listener() {
+            @EventHandler
+            public void guard(BlockBreakEvent e) {
+                e.setCancelled(true);
+            }
+        }, Main.getInstance());
+        assertEquals("Ali broke DIRT: cancelled=true ground=[] inventory=[] xp=0 hand=AIR x0\n", run("join Ali", "break Ali DIRT 5"));
     }
 
     @Test
@@ -107,21 +123,24 @@ class MainTest {
 
     @Test
     void silkTouchGivesTheBlockWithItsData() {
-        assertEquals("Ali broke WOOL:14: cancelled=true ground=[] inventory=[WOOL:14 x1] xp=0\n",
-                run("join Ali", "hold Ali DIAMOND_PICKAXE silk", "break Ali WOOL:14 3"));
+        assertEquals("Ali broke WOOL:14: cancelled=true ground=[] inventory=[WOOL:14 x1] xp=0 hand=DIAMOND_PICKAXE:1 x1\n",
+                run("join Ali", "hold Ali DIAMOND_PICKAXE SILK_TOUCH", "break Ali WOOL:14 3"));
+        assertTrue(run("break Ali GLOWING_REDSTONE_ORE").contains("inventory=[WOOL:14 x1, REDSTONE_ORE x1]"));
     }
 
     @Test
-    void aFullInventoryLeavesTheBreakNormal() {
-        assertTrue(run("join Ali", "give Ali DIRT 2176", "give Ali COBBLESTONE 127", "break Ali STONE")
-                .contains("cancelled=true ground=[] inventory=[" + repeat("DIRT x64, ", 34) + "COBBLESTONE x64, COBBLESTONE x64]"));
-        assertTrue(run("break Ali STONE").contains("[sound for Ali] NOTE_BASS\nAli broke STONE: cancelled=false ground=[COBBLESTONE x1]"));
-        assertTrue(run("break Ali WOOL").contains("[sound for Ali] NOTE_BASS\nAli broke WOOL: cancelled=false ground=[WOOL x1]"));
+    void whatDoesNotFitFallsAtTheBlock() {
+        assertTrue(run("join Ali", "give Ali COBBLESTONE 2176", "give Ali DIRT 63", "give Ali REDSTONE 63", "break Ali DIRT")
+                .contains("cancelled=true ground=[] inventory=[" + repeat("COBBLESTONE x64, ", 34) + "DIRT x64, REDSTONE x63]"));
+        assertTrue(run("break Ali DIRT").contains("[sound for Ali] NOTE_BASS\nAli broke DIRT: cancelled=true ground=[DIRT x1]"));
+        assertTrue(run("break Ali WOOL").contains("[sound for Ali] NOTE_BASS\nAli broke WOOL: cancelled=true ground=[WOOL x1]"));
+        assertTrue(run("hold Ali DIAMOND_PICKAXE", "break Ali REDSTONE_ORE")
+                .contains("cancelled=true ground=[REDSTONE x1, REDSTONE x1, REDSTONE x1"));
     }
 
     @Test
     void silkTouchWithAFullInventoryLeavesTheBreakNormal() {
-        assertTrue(run("join Ali", "give Ali DIRT 2304", "hold Ali DIAMOND_PICKAXE silk", "break Ali WOOL")
+        assertTrue(run("join Ali", "give Ali DIRT 2304", "hold Ali DIAMOND_PICKAXE SILK_TOUCH", "break Ali WOOL")
                 .contains("[sound for Ali] NOTE_BASS\nAli broke WOOL: cancelled=false ground=[WOOL x1]"));
     }
 
