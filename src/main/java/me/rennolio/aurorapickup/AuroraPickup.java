@@ -13,7 +13,7 @@ public class AuroraPickup implements CommandExecutor {
     private Main plugin = Main.getInstance();
 
     @Override
-    public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         // Only players have a pickup flag, so other senders get the configured error text.
         if(!(sender instanceof Player)){
             sender.sendMessage(Main.prefix + plugin.getConfig().getString("console-error"));

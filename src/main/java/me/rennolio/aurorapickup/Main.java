@@ -116,7 +116,7 @@ public class Main extends JavaPlugin implements Listener {
                                         // means the whole drop can be placed.
                                         p.getInventory().addItem(drop);
                                     } else {
-                                        boolean a = false;
+                                        boolean added = false;
                                         // With no empty slot, any stack of this type below 64 can
                                         // still take the drop. If none exists, the sound plays and
                                         // the drop falls at the block.
@@ -124,15 +124,15 @@ public class Main extends JavaPlugin implements Listener {
                                             if (content.getType().equals(drop.getType())) {
                                                 if (content.getAmount() < 64) {
                                                     envantereEkle(p, block, drop);
-                                                    a = true;
+                                                    added = true;
                                                     break;
                                                 }
-                                                a = false;
+                                                added = false;
                                             } else {
-                                                a = false;
+                                                added = false;
                                             }
                                         }
-                                        if (!a) {
+                                        if (!added) {
                                             p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
                                             block.getWorld().dropItemNaturally(block.getLocation(), drop);
                                         }
@@ -179,22 +179,22 @@ public class Main extends JavaPlugin implements Listener {
                             } else {
                                 // If a slot is still empty, the code falls to the addItem below.
                                 if (p.getInventory().firstEmpty() == -1) {
-                                    boolean a = false;
+                                    boolean added = false;
                                     for (ItemStack content : p.getInventory().getContents()) {
                                         if (content.getType().equals(stack.getType())) {
                                             if (content.getAmount() < 64) {
                                                 envantereEkle(p, block, stack);
                                                 e.getBlock().setType(Material.AIR);
                                                 e.setCancelled(true);
-                                                a = true;
+                                                added = true;
                                                 break;
                                             }
-                                            a = false;
+                                            added = false;
                                         } else {
-                                            a = false;
+                                            added = false;
                                         }
                                     }
-                                    if (!a) {
+                                    if (!added) {
                                         p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
                                     }
                                     // If there is no room, the block is left in place and the
@@ -238,20 +238,20 @@ public class Main extends JavaPlugin implements Listener {
                                         if (p.getInventory().firstEmpty() != -1) {
                                             p.getInventory().addItem(drop);
                                         } else {
-                                            boolean a = false;
+                                            boolean added = false;
                                             for (ItemStack content : p.getInventory().getContents()) {
                                                 if (content.getType().equals(drop.getType())) {
                                                     if (content.getAmount() < 64) {
                                                         envantereEkle(p, block, drop);
-                                                        a = true;
+                                                        added = true;
                                                         break;
                                                     }
-                                                    a = false;
+                                                    added = false;
                                                 } else {
-                                                    a = false;
+                                                    added = false;
                                                 }
                                             }
-                                            if (!a) {
+                                            if (!added) {
                                                 p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
                                                 block.getWorld().dropItemNaturally(block.getLocation(), drop);
                                             }
@@ -294,20 +294,20 @@ public class Main extends JavaPlugin implements Listener {
                                 if (p.getInventory().firstEmpty() != -1) {
                                     p.getInventory().addItem(drop);
                                 } else {
-                                    boolean a = false;
+                                    boolean added = false;
                                     for (ItemStack content : p.getInventory().getContents()) {
                                         if (content.getType().equals(drop.getType())) {
                                             if (content.getAmount() < 64) {
                                                 envantereEkle(p, block, drop);
-                                                a = true;
+                                                added = true;
                                                 break;
                                             }
-                                            a = false;
+                                            added = false;
                                         } else {
-                                            a = false;
+                                            added = false;
                                         }
                                     }
-                                    if (!a) {
+                                    if (!added) {
                                         p.playSound(p.getLocation(), ASound.NOTE_BASS, 10, 1);
                                         block.getWorld().dropItemNaturally(block.getLocation(), drop);
                                     }
