@@ -20,7 +20,6 @@ public class AuroraPickup implements CommandExecutor {
             return true;
         }
         Player p = (Player) sender;
-        p = p.getPlayer();
         if(args.length == 0){
             çalıştır(p);
             return true;

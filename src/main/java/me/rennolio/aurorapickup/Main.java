@@ -168,7 +168,7 @@ public class Main extends JavaPlugin implements Listener {
                         && block.getDrops(p.getItemInHand()).stream().anyMatch(drop -> drop.getType() == block.getType())) {
                     // The block's data value is kept as damage so that variants, such as wool
                     // colour, survive.
-                    ItemStack stack = new ItemStack(block.getType(), 1, (short) block.getData());
+                    ItemStack stack = new ItemStack(block.getType(), 1, block.getData());
                     if (p.getInventory().contains(stack.getType())) {
                         if (p.getInventory().first(stack.getType()) != -1) {
                             ItemStack slot = p.getInventory().getItem(p.getInventory().first(stack.getType()));
