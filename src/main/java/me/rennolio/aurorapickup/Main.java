@@ -13,7 +13,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
-import java.util.Random;
+import java.util.concurrent.ThreadLocalRandom;
 
 public class Main extends JavaPlugin implements Listener {
 
@@ -357,7 +357,7 @@ public class Main extends JavaPlugin implements Listener {
         // past its maximum breaks.
         ItemStack alet = p.getItemInHand();
         if (alet != null && alet.getType().getMaxDurability() > 0
-                && new Random().nextInt(alet.getEnchantmentLevel(Enchantment.DURABILITY) + 1) == 0) {
+                && ThreadLocalRandom.current().nextInt(alet.getEnchantmentLevel(Enchantment.DURABILITY) + 1) == 0) {
             alet.setDurability((short) (alet.getDurability() + 1));
             if (alet.getDurability() > alet.getType().getMaxDurability()) {
                 p.setItemInHand(null);
